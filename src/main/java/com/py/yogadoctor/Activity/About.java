@@ -16,8 +16,8 @@ public class About extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         TextView textView = (TextView) findViewById(R.id.aboutins);
         if (textView != null) {
@@ -37,15 +37,15 @@ public class About extends AppCompatActivity {
                 // value.
                 textView.setText(R.string.instructions);
             }
-            getSupportActionBar().a(R.string.mudrak);
+            getSupportActionBar().setTitle(R.string.mudrak);
         } else {
             if (getIntent().getStringExtra("Disclaimer") != null) {
                 if (textView != null) {
                     textView.setText(R.string.disclaimer_text);
                 }
-                getSupportActionBar().a(R.string.disclaimer);
+                getSupportActionBar().setTitle(R.string.disclaimer);
             } else {
-                getSupportActionBar().a(R.string.mudrag);
+                getSupportActionBar().setTitle(R.string.mudrag);
                 if (textView != null) {
                     textView.setText(R.string.ins);
                 }

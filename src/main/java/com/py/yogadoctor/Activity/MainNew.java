@@ -46,7 +46,7 @@ public class MainNew extends AppCompatActivity {
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar_da);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(R.string.app_name);
+        getSupportActionBar().setTitle(R.string.app_name);
         adView = (AdView) findViewById(R.id.adView);
 
         // Ad visibility is decided only once, at creation. The ad request is still loaded when
@@ -57,23 +57,23 @@ public class MainNew extends AppCompatActivity {
             adView.setVisibility(View.GONE);
         }
 
-        AdRequest adRequest = new AdRequest.Builder().b("0EDF5BA31270F710FD219A80BB53A442").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("0EDF5BA31270F710FD219A80BB53A442").build();
         adView.loadAd(adRequest);
 
         HomeFragment fragment = new HomeFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.frame_container, fragment);
-        transaction.b();
+        transaction.replace(R.id.frame_container, fragment);
+        transaction.commit();
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, mToolbar, R.string.app_name, R.string.app_name) {
 
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
 
                 // Preference "f" records whether the drawer should open by itself on launch.
                 // Closing the drawer once stores false, so later launches start with it shut.
@@ -85,13 +85,13 @@ public class MainNew extends AppCompatActivity {
         };
 
         drawerLayout.setDrawerListener(mDrawerToggle);
-        mDrawerToggle.a();
+        mDrawerToggle.syncState();
         SharedPreferences sharedPref = getSharedPreferences("f", 0);
         // The default true means that on a first run, with nothing stored, the drawer opens at
         // startup.
         boolean open = sharedPref.getBoolean("f", true);
         if (open) {
-            drawerLayout.e(8388611);
+            drawerLayout.openDrawer(8388611);
         }
         NavigationView nvDrawer = (NavigationView) findViewById(R.id.drawer_list);
         String lang = Locale.getDefault().getLanguage();
@@ -114,7 +114,7 @@ public class MainNew extends AppCompatActivity {
                     item.setChecked(true);
                 }
 
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 SharedPreferences sharedPref = getSharedPreferences("f", 0);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putBoolean("f", false);
@@ -218,7 +218,7 @@ public class MainNew extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
         // This resets the shared blur flag when the screen goes away, so the next screen starts
@@ -231,7 +231,7 @@ public class MainNew extends AppCompatActivity {
         if (adView != null) {
             // The ad is paused before the activity pauses and resumed after it resumes, so ad work
             // matches the visible lifecycle.
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -240,7 +240,7 @@ public class MainNew extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 

@@ -60,29 +60,29 @@ public class Recent extends AppCompatActivity {
             }
 
             @Override
-            public int e(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // While in select mode, a row already waiting for deletion returns 0 movement
                 // flags, so it cannot be swiped again.
-                int position = viewHolder.e();
+                int position = viewHolder.getAdapterPosition();
                 RecentAdapter testAdapter = (RecentAdapter) recyclerView.getAdapter();
                 if (testAdapter.isSelectMode()) {
                     if (testAdapter.isPendingDelete(position)) {
                         return 0;
                     }
                 }
-                return super.e(recyclerView, viewHolder);
+                return super.getSwipeDirs(recyclerView, viewHolder);
 
             }
 
             @Override
-            public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
                 View itemView = viewHolder.itemView;
 
 
                 // -1 means the holder no longer has an adapter position, for example mid-removal.
                 // Drawing for it is skipped.
-                if (viewHolder.e() == -1) {
+                if (viewHolder.getAdapterPosition() == -1) {
 
                     return;
                 }
@@ -94,18 +94,18 @@ public class Recent extends AppCompatActivity {
                 background.setBounds(itemView.getRight() + (int) dX, itemView.getTop(),
                         itemView.getRight(), itemView.getBottom());
                 background.draw(c);
-                super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
 
             @Override
-            public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 // Dragging is disabled, so moves are always refused.
                 return false;
             }
 
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int direction) {
-                int swipedPosition = viewHolder.e();
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                int swipedPosition = viewHolder.getAdapterPosition();
                 RecentAdapter adapter = (RecentAdapter) recyclerView.getAdapter();
 
                 // In select mode the removal is scheduled, hiding the row first; otherwise the row
@@ -140,13 +140,13 @@ public class Recent extends AppCompatActivity {
 
             }
             @Override
-            public void b(Canvas c, RecyclerView recyclerView, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView recyclerView, RecyclerView.State state) {
                 if (!initiated) {
                     initDrawable();                    }
 
                 // Only while the item animator is running do rows carry a Y translation that
                 // leaves a gap to paint.
-                if (recyclerView.getItemAnimator().b()) {
+                if (recyclerView.getItemAnimator().isRunning()) {
 
                     int left = 0;
                     int right = recyclerView.getWidth();
@@ -154,11 +154,11 @@ public class Recent extends AppCompatActivity {
                     int top = 0;
                     int bottom = 0;
 
-                    int childCount = recyclerView.getLayoutManager().x();
+                    int childCount = recyclerView.getLayoutManager().getChildCount();
                     View lastViewComingDown = null;
                     View firstViewComingUp = null;
                     for (int i = 0; i < childCount; i++) {
-                        View child = recyclerView.getLayoutManager().i(i);
+                        View child = recyclerView.getLayoutManager().getChildAt(i);
 
                         // Rows with negative translation are still sliding down into place, and
                         // the last such row is kept. The first row with positive translation is
@@ -194,7 +194,7 @@ public class Recent extends AppCompatActivity {
                     background.draw(c);
 
                 }
-                super.b(c, recyclerView, state);
+                super.onDraw(c, recyclerView, state);
             }
         });
     }
@@ -203,9 +203,9 @@ public class Recent extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recent);
-        getSupportActionBar().a("Recently Used");
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("Recently Used");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         setupList();
         RecentAdapter adapter = (RecentAdapter) recyclerView.getAdapter();
@@ -377,7 +377,7 @@ public class Recent extends AppCompatActivity {
             // twice.
             if (!pendingDelete.contains(item)) {
                 pendingDelete.add(item);
-                c(position);
+                notifyItemChanged(position);
 
                 Runnable pendingRemovalRunnable = new Runnable() {
                     @Override
@@ -419,7 +419,7 @@ public class Recent extends AppCompatActivity {
             }
             if (recentItems.contains(item)) {
                 recentItems.remove(position);
-                d(position);
+                notifyItemRemoved(position);
             }
         }
 

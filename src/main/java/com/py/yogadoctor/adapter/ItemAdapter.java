@@ -77,7 +77,7 @@ public class ItemAdapter extends BaseAdapter implements Filterable, SectionIndex
 	private HashMap<String, Integer> sectionPositions = new HashMap<String, Integer>();
 	private String[] sectionTitles;
 	private LayoutInflater inflater;
-	private com.a.a.a.a options = com.a.a.a.a.b;
+	private com.amulyakhare.textdrawable.util.ColorGenerator options = com.amulyakhare.textdrawable.util.ColorGenerator.MATERIAL;
 	
 	// constructor
 	public ItemAdapter(Context context, ArrayList<Item> items) {
@@ -171,7 +171,7 @@ public class ItemAdapter extends BaseAdapter implements Filterable, SectionIndex
 	    if (items.size() != 0) {
 	        String firstLetter = String.valueOf(items.get(position).getName().charAt(0));
 	        // Letter icon coloured from the generator
-	        com.a.a.a_2 drawable= com.a.a.a_2.a().a(firstLetter, options.a());
+	        com.amulyakhare.textdrawable.TextDrawable drawable= com.amulyakhare.textdrawable.TextDrawable.builder().buildRound(firstLetter, options.getRandomColor());
 	        
 	        viewHolder.image.setImageDrawable(drawable);
 	        viewHolder.title.setText(items.get(position).getName());
