@@ -16,6 +16,7 @@ import com.py.yogadoctor.R;
 import com.py.yogadoctor.model.Item;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Set;
@@ -26,6 +27,7 @@ import java.util.Set;
  */
 public class ItemAdapter extends BaseAdapter implements Filterable, SectionIndexer{
 	private ArrayList<Item> items;
+	private final ArrayList<Item> allItems;
 	private Context context;
 	private static class ViewHolder {
 		public TextView title;
@@ -33,8 +35,8 @@ public class ItemAdapter extends BaseAdapter implements Filterable, SectionIndex
 	}
 	
 	/**
-	 * Filtering replaces the adapter's own list with the result, so matches narrow further on each
-	 * query until a new adapter is made.
+	 * Filtering shows the matches of each query among the full list, so deleting characters widens
+	 * the result again.
 	 */
 	private Filter filter = new Filter() {
 		
@@ -44,15 +46,12 @@ public class ItemAdapter extends BaseAdapter implements Filterable, SectionIndex
 			FilterResults result = new FilterResults();
 			if(constraint!=null && constraint.length()>0){
 				ArrayList<Item> filteredItems= new ArrayList<Item>();
-				for(int i=0; i < items.size(); i++){
+				for(int i=0; i < allItems.size(); i++){
 					// Case-insensitive substring match, e.g. "ang" matches "Anger".
-					if(items.get(i).getName().toUpperCase().contains(constraint.toString().toUpperCase())){
-												// Matches are copies holding only the name, not the
-												// original Item objects.
-												Item m = new Item();
-						m.setName(items.get(i).getName());
-						
-						filteredItems.add(m);						
+					if(allItems.get(i).getName().toUpperCase().contains(constraint.toString().toUpperCase())){
+						// Matches are the original Item objects, so a tapped row can be found in
+						// the full list.
+						filteredItems.add(allItems.get(i));
 					}
 				}
 				
@@ -60,9 +59,9 @@ public class ItemAdapter extends BaseAdapter implements Filterable, SectionIndex
 				result.values=filteredItems;
 			}
 			else {
-				// An empty or null query returns the current list unchanged.
-				result.count=items.size();
-				result.values=items;
+				// An empty or null query returns the full list.
+				result.count=allItems.size();
+				result.values=allItems;
 			}
 			return result;
 		}
@@ -82,6 +81,7 @@ public class ItemAdapter extends BaseAdapter implements Filterable, SectionIndex
 	// constructor
 	public ItemAdapter(Context context, ArrayList<Item> items) {
 		this.items = items;
+		this.allItems = items;
 		this.context = context;	
 		inflater = LayoutInflater.from(context);
 		
@@ -121,8 +121,14 @@ public class ItemAdapter extends BaseAdapter implements Filterable, SectionIndex
 	}
 	
 	@Override
+	public boolean isEnabled(int position) {
+		// The placeholder row of an empty list holds no item to open.
+		return items.size() > 0;
+	}
+	
+	@Override
 	public Object getItem(int position) {
-		return position;
+		return items.get(position);
 	}
 	
 	@Override
@@ -138,8 +144,7 @@ public class ItemAdapter extends BaseAdapter implements Filterable, SectionIndex
 
 	@Override
 	public int getSectionForPosition(int position) {
-		// Always reports section 1 whatever the position.
-		return 1;
+		return Arrays.asList(sectionTitles).indexOf(items.get(position).getName().substring(0, 1).toUpperCase());
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.py.yogadoctor.adapter;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -10,7 +12,7 @@ import com.py.yogadoctor.fragment.SomaticFragment;
 
 /**
  * Builds the home tabs: position 0 is the somatic list, positions 1 to 6 are category lists told
- * apart only by a shared static tag.
+ * apart by the tag in their arguments.
  */
 public class TabPagerAdapter extends FragmentPagerAdapter {
 
@@ -75,9 +77,12 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 			return null;
 		}
 		
-		// CategoryFragment reads BitmapBlur.tag in onCreateView, so the tag set here must be the
-		// last one written before that fragment builds its view.
+		// CategoryFragment reads its category from the arguments, which stay with the fragment
+		// however often its view is built again.
 		BitmapBlur.tag = tag;
+		Bundle arguments = new Bundle();
+		arguments.putString("tag", tag);
+		fragment.setArguments(arguments);
 		
 		return fragment;
 

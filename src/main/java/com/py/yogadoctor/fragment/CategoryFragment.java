@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import com.py.yogadoctor.Activity.FlingActivity;
 import com.py.yogadoctor.R;
 import com.py.yogadoctor.adapter.ItemAdapter;
-import com.py.yogadoctor.blur.BitmapBlur;
 import com.py.yogadoctor.database.RecentDbHelper;
 import com.py.yogadoctor.model.Item;
 
@@ -29,8 +28,8 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Lists one category's items; which category is chosen by the static tag last set by
- * TabPagerAdapter.
+ * Lists one category's items; which category is chosen by the tag that TabPagerAdapter puts in
+ * the arguments.
  */
 public class CategoryFragment extends Fragment {
 	private ArrayList<Item> items;
@@ -57,7 +56,7 @@ public class CategoryFragment extends Fragment {
 		int cat = 0;
 		
 		// Category of the tab being created
-		String tag = BitmapBlur.tag;
+		String tag = getArguments().getString("tag");
 		
 		// An unmatched tag leaves cat at 0, giving empty lists.
 		switch(tag){
@@ -127,11 +126,13 @@ public class CategoryFragment extends Fragment {
 		}
         
 		// Processing(sorting) the subcategories
+		subcategories.clear();
 		Collections.addAll(subcategories, subc);
 		// Items and subcategories are each sorted alphabetically and then paired by row position,
 		// so both must list matching entries in the same sorted order.
 		Collections.sort(subcategories);
 		
+		items.clear();
 		for(String val : vals){
 			Item item = new Item();
 			item.setName(val);
@@ -155,9 +156,10 @@ public class CategoryFragment extends Fragment {
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapter, View v, final int position, long id) {
-				// Positions index the full items list, even while a search has narrowed the
-				// adapter.
+			public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
+				// The tapped row's item is found in the full items list, whose index pairs it with
+				// its subcategory, also while a search has narrowed the adapter.
+				position = items.indexOf(adapter.getItemAtPosition(position));
 				final String subcatname = items.get(position).getName();
 				recentDb.addRecent(subcatname);
 				
@@ -202,8 +204,7 @@ public class CategoryFragment extends Fragment {
 	    		// When search query is empty
 	    		// restore the full list with a new adapter
 	    		if (newText.length() == 0) {
-	    			// Clearing the query swaps in a fresh adapter over the full list, since
-	    			// filtering overwrote the old adapter's data.
+	    			// Clearing the query swaps in a fresh adapter over the full list.
 	    			adapter = new ItemAdapter(getActivity(), items);
 	    			// Set adapter to ListView
 	    			listView.setAdapter(adapter);

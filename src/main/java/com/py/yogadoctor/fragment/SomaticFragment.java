@@ -53,6 +53,7 @@ public class SomaticFragment extends Fragment {
 		
 		setHasOptionsMenu(true);
 		
+		items.clear();
 		for(String val : vals){
 			Item item = new Item();
 			item.setName(val);
@@ -136,6 +137,7 @@ public class SomaticFragment extends Fragment {
 				"Asthma",
 				"Pleurisy"};
 		// Processing(sorting) the subcategories
+		subcategories.clear();
 		Collections.addAll(subcategories, subc);
 		// Sorting makes row i of subcategories match row i of the sorted items; the two lists must
 		// keep the same length and order.
@@ -146,6 +148,9 @@ public class SomaticFragment extends Fragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
+				// The tapped row's item is found in the full items list, whose index pairs it with
+				// its subcategory, also while a search has narrowed the adapter.
+				position = items.indexOf(adapter.getItemAtPosition(position));
 				// Throws if a row lies past the end of subcategories.
 				final String subcat = subcategories.get(position);
 				// Records the subcategory name, unlike CategoryFragment, which records the item
@@ -183,7 +188,7 @@ public class SomaticFragment extends Fragment {
 	    	
 	    	@Override
 	    	public boolean onQueryTextChange(String newText) {
-	    		// Each keystroke narrows the adapter's own list further.
+	    		// Each keystroke filters the adapter's full list.
 	    		adapter.getFilter().filter(newText);
 	    		
 	    		// When search query is empty
