@@ -336,10 +336,10 @@ public class Recent extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    // The item is read again by the position captured at bind time. Re-adding it
-                    // through addRecent makes it the most recent entry before the detail screen
-                    // opens.
-                    String subcatR = recentItems.get(position);
+                    // The row's own item, bound with it, stays right after other rows are removed.
+                    // Re-adding it through addRecent makes it the most recent entry before the
+                    // detail screen opens.
+                    String subcatR = item;
                     store.addRecent(subcatR);
                     Intent intent = new Intent(getApplicationContext(),
                             FlingActivity.class);
