@@ -51,8 +51,9 @@ public class MainNewTest {
     }
 
     @Test
-    public void drawerOpensByItselfUntilItIsClosedOnce() {
+    public void titledWithTheAppNameAndTheDrawerOpensByItselfUntilClosedOnce() {
         MainNew first = start();
+        assertEquals(first.getString(R.string.app_name), first.getSupportActionBar().getTitle());
         assertTrue(drawer(first).isDrawerOpen(GravityCompat.START));
         drawer(first).closeDrawer(GravityCompat.START, false);
         assertFalse(first.getSharedPreferences("f", 0).getBoolean("f", true));
