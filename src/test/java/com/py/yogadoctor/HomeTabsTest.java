@@ -2,11 +2,14 @@ package com.py.yogadoctor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,7 +57,8 @@ public class HomeTabsTest {
     private static List<String> rows(ListView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((Item) list.getAdapter().getItem(i)).getName());
+            if (list.getAdapter().isEnabled(i))
+                names.add(((Item) list.getAdapter().getItem(i)).getName());
         }
         return names;
     }
@@ -129,6 +134,14 @@ public class HomeTabsTest {
     @Test
     public void searchFiltersTheFullListAndATapOpensTheShownRow() throws InterruptedException {
         ListView body = list(0);
+        // A finger on the row shown for no match opens nothing.
+        search(body, "xyz", new ArrayList<>());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long now = SystemClock.uptimeMillis();
+        body.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        body.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(sorted(R.array.somatic, "TION"), search(body, "TION", sorted(R.array.somatic, "TION")));
         assertEquals(sorted(R.array.somatic, "ti"), search(body, "ti", sorted(R.array.somatic, "ti")));
         search(body, "", sorted(R.array.somatic, ""));
@@ -139,6 +152,10 @@ public class HomeTabsTest {
         assertEquals(shown.get(1), intent.getStringExtra("subcatpost"));
         assertEquals(shown.get(1), intent.getStringExtra("subcatpos"));
         assertEquals(Arrays.asList(shown.get(1)), new RecentDbHelper(main).getRecents());
+
+        showTab(1);
+        List<String> psyche = search(list(1), "ss", sorted(R.array.psych, "ss"));
+        assertEquals(psyche.get(1), tap(list(1), 1).getStringExtra("subcatpost"));
     }
 
     @Test

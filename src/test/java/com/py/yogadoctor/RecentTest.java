@@ -69,11 +69,11 @@ public class RecentTest {
     @Test
     public void rowsShowNewestFirstOnceAndATapRecordsAndOpensTheRow() {
         Recent recent = open("a", "b", "a", "c");
-        assertEquals(Arrays.asList("c", "b", "a"), rows(recent));
-        Intent intent = tap(recent, 1);
+        assertEquals(Arrays.asList("c", "a", "b"), rows(recent));
+        Intent intent = tap(recent, 2);
         assertEquals(FlingActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("b", intent.getStringExtra("subcatposR"));
-        assertEquals(5, storedRows());
+        assertEquals(Arrays.asList("a", "c", "b"), store.getRecents());
     }
 
     @Test
@@ -88,11 +88,10 @@ public class RecentTest {
         swipe.onSwiped(row, ItemTouchHelper.LEFT);
         assertEquals(0, swipe.getSwipeDirs(list, row));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("b", "a"), rows(recent));
-        assertEquals(Arrays.asList("a", "b"), store.getRecents());
-        assertEquals(3, storedRows());
+        assertEquals(Arrays.asList("a", "b"), rows(recent));
+        assertEquals(Arrays.asList("b", "a"), store.getRecents());
 
-        assertEquals("a", tap(recent, 1).getStringExtra("subcatposR"));
+        assertEquals("b", tap(recent, 1).getStringExtra("subcatposR"));
     }
 
     @Test
@@ -122,7 +121,7 @@ public class RecentTest {
         store.addRecent("b");
         store.addRecent("a");
         assertEquals(2, store.countRecents());
-        assertEquals(Arrays.asList("a", "b"), store.getRecents());
+        assertEquals(Arrays.asList("b", "a"), store.getRecents());
         store.removeRecent("a");
         assertEquals(Arrays.asList("b"), store.getRecents());
         assertEquals(1, storedRows());

@@ -9,12 +9,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.py.yogadoctor.R;
 
 public class Splash extends AppCompatActivity {
+    private DelayedLaunchTask launchTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        new DelayedLaunchTask().execute();
+        launchTask = new DelayedLaunchTask();
+        launchTask.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left by Back or rebuilt on rotation opens no main screen of its own.
+        launchTask.cancel(true);
+        super.onDestroy();
     }
 
     /**

@@ -46,6 +46,7 @@ public class BitmapBlur {
         // forEach writes into the allocation only, so the bitmap holds no blurred pixels until
         // this copy runs.
         tmpOut.copyTo(outputBitmap);
+        renderScript.destroy();
         return outputBitmap;
     }
 

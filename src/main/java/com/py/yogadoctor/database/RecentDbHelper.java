@@ -51,7 +51,8 @@ public class RecentDbHelper extends SQLiteOpenHelper{
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(RECENT, recent);
-        // Duplicates are inserted as new rows; reads collapse them with distinct.
+        // A name already stored is moved to the newest row, so the list shows it as most recent.
+        db.delete(TABLE_NAME, RECENT + " = ?", new String[] { recent });
         db.insert(TABLE_NAME, null, values);
         db.close();
     }
@@ -69,9 +70,8 @@ public class RecentDbHelper extends SQLiteOpenHelper{
                     String recent = c.getString(0);
                     recents.add(recent);
                 } while (c.moveToNext());
-                // The cursor is closed only when it has at least one row.
-                c.close();
             }
+            c.close();
         }
         db.close();
         return recents;
