@@ -19,7 +19,7 @@ public class About extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        TextView textView = (TextView) findViewById(R.id.aboutins);
+        TextView textView = findViewById(R.id.aboutins);
         if (textView != null) {
             textView.setMovementMethod(new ScrollingMovementMethod());
         }

@@ -43,11 +43,11 @@ public class MainNew extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.drawinglayout);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar_da);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        Toolbar mToolbar = findViewById(R.id.toolbar_da);
+        drawerLayout = findViewById(R.id.drawer_layout);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle(R.string.app_name);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         // Ad visibility is decided only once, at creation. The ad request is still loaded when
         // offline, with the view just hidden.
@@ -93,7 +93,7 @@ public class MainNew extends AppCompatActivity {
         if (open) {
             drawerLayout.openDrawer(8388611);
         }
-        NavigationView nvDrawer = (NavigationView) findViewById(R.id.drawer_list);
+        NavigationView nvDrawer = findViewById(R.id.drawer_list);
         String lang = Locale.getDefault().getLanguage();
         // For Portuguese and Russian the Recent entry is hidden from the drawer menu.
         if (lang.equals("pt") || lang.equals("ru")) {

@@ -206,13 +206,13 @@ public class Recent extends AppCompatActivity {
         getSupportActionBar().setTitle("Recently Used");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         setupList();
         RecentAdapter adapter = (RecentAdapter) recyclerView.getAdapter();
         // Select mode is on here, so every swipe in this screen goes through scheduleRemoval.
         adapter.setSelectMode(true);
-        clearButton = (Button) findViewById(R.id.clear_all);
-        emptyView = (TextView) findViewById(R.id.msg_empty);
+        clearButton = findViewById(R.id.clear_all);
+        emptyView = findViewById(R.id.msg_empty);
         RecentDbHelper store = new RecentDbHelper(this);
         // With no stored recents, the clear button is hidden and the empty message shown from the
         // start.
@@ -278,7 +278,7 @@ public class Recent extends AppCompatActivity {
         public RowHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.rowview, parent, false));
-            titleView = (TextView) itemView.findViewById(R.id.title_text_view);
+            titleView = itemView.findViewById(R.id.title_text_view);
 
         }
 

@@ -162,9 +162,9 @@ public class ItemAdapter extends BaseAdapter implements Filterable, SectionIndex
 	        convertView = inflater.inflate(R.layout.list_item, null);
 	        
 	        viewHolder = new ViewHolder();
-	        viewHolder.image = (ImageView) convertView
+	        viewHolder.image = convertView
 	                .findViewById(R.id.imagelistitem);
-	        viewHolder.title = (TextView) convertView
+	        viewHolder.title = convertView
 	                .findViewById(R.id.textListitem);            
 	        
 	        convertView.setTag(viewHolder);

@@ -49,7 +49,7 @@ public class CategoryFragment extends Fragment {
 		
         setHasOptionsMenu(true);
         
-        listView = (ListView) view.findViewById(R.id.listView_parent);
+        listView = view.findViewById(R.id.listView_parent);
         
         String[] subc = {}; 
 		String[] vals = {};

@@ -46,7 +46,7 @@ public class SomaticFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_main, container, false);
 		
-		listView = (ListView) view.findViewById(R.id.listView_parent);
+		listView = view.findViewById(R.id.listView_parent);
 		// Subcategories are set after the adapter in this class, but both lists must be sorted
 		// before any click.
 		String[] vals = getResources().getStringArray(R.array.somatic);

@@ -31,7 +31,7 @@ public class HomeFragment extends Fragment {
 		String[] vals = getResources().getStringArray(R.array.titles);
 			
 		// Initialize the ViewPager and set an adapter
-		ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
+		ViewPager pager = view.findViewById(R.id.pager);
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
@@ -55,7 +55,7 @@ public class HomeFragment extends Fragment {
 		});
 		
 		// Bind the title indicator to the adapter
-		TitlePageIndicator indicator = (TitlePageIndicator) view.findViewById(R.id.tabs);
+		TitlePageIndicator indicator = view.findViewById(R.id.tabs);
 		// The count of 6 leaves out position 6 ("Dwelling") even though TabPagerAdapter can build
 		// it; titles come from R.array.titles by position.
 		pager.setAdapter(new TabPagerAdapter(getActivity().getSupportFragmentManager(), vals, 6));
