@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -77,7 +78,7 @@ public class MainNew extends AppCompatActivity {
 
                 // Preference "f" records whether the drawer should open by itself on launch.
                 // Closing the drawer once stores false, so later launches start with it shut.
-                SharedPreferences sharedPref = getSharedPreferences("f", 0);
+                SharedPreferences sharedPref = getSharedPreferences("f", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putBoolean("f", false);
                 editor.commit();
@@ -86,12 +87,12 @@ public class MainNew extends AppCompatActivity {
 
         drawerLayout.setDrawerListener(mDrawerToggle);
         mDrawerToggle.syncState();
-        SharedPreferences sharedPref = getSharedPreferences("f", 0);
+        SharedPreferences sharedPref = getSharedPreferences("f", Context.MODE_PRIVATE);
         // The default true means that on a first run, with nothing stored, the drawer opens at
         // startup.
         boolean open = sharedPref.getBoolean("f", true);
         if (open) {
-            drawerLayout.openDrawer(8388611);
+            drawerLayout.openDrawer(GravityCompat.START);
         }
         NavigationView nvDrawer = findViewById(R.id.drawer_list);
         String lang = Locale.getDefault().getLanguage();
@@ -115,7 +116,7 @@ public class MainNew extends AppCompatActivity {
                 }
 
                 drawerLayout.closeDrawers();
-                SharedPreferences sharedPref = getSharedPreferences("f", 0);
+                SharedPreferences sharedPref = getSharedPreferences("f", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putBoolean("f", false);
                 editor.commit();
@@ -133,7 +134,7 @@ public class MainNew extends AppCompatActivity {
 
                     case R.id.nav_share:
                         try {
-                            Intent sharingIntent = new Intent("android.intent.action.SEND");
+                            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                             sharingIntent.setType("text/plain");
                             String subject = "Yoga Doctor";
                             String body = "Get easy tips to cure diseases with Yoga Doctor";
@@ -151,11 +152,11 @@ public class MainNew extends AppCompatActivity {
                                     chooser = "Завершить действие с помощью...";
                                 }
                             }
-                            sharingIntent.putExtra("android.intent.extra.SUBJECT", subject);
+                            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                             String shareBody = "\n " + body +
                                     " \n\n";
                             sharingIntent.putExtra(
-                                    "android.intent.extra.TEXT",
+                                    Intent.EXTRA_TEXT,
                                     shareBody
                                             + "https://play.google.com/store/apps/details?id="
                                             + getPackageName()
@@ -197,9 +198,9 @@ public class MainNew extends AppCompatActivity {
                         try {
                             // This tries the store app's market: scheme first. If no activity
                             // handles it, it falls back to the web URL, which a browser can open.
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                         } catch (ActivityNotFoundException anfe) {
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                         }
                         return true;
 

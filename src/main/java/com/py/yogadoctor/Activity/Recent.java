@@ -80,9 +80,9 @@ public class Recent extends AppCompatActivity {
                 View itemView = viewHolder.itemView;
 
 
-                // -1 means the holder no longer has an adapter position, for example mid-removal.
-                // Drawing for it is skipped.
-                if (viewHolder.getAdapterPosition() == -1) {
+                // A holder with NO_POSITION no longer has an adapter position, for example
+                // mid-removal. Drawing for it is skipped.
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
 
                     return;
                 }

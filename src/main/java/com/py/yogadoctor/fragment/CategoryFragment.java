@@ -170,7 +170,7 @@ public class CategoryFragment extends Fragment {
 				intent.putExtra("subcatpos", subcategories.get(position));
 				
 				// For transition animation 
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					// Scene transitions need API 21 or later.
 					startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
 				} else {

@@ -161,7 +161,7 @@ public class SomaticFragment extends Fragment {
 				intent.putExtra("subcatpost", items.get(position).getName());
 			
 				// For transition animation 
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
 				} else {
 					startActivity(intent);
