@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -128,7 +127,6 @@ public class MainNew extends AppCompatActivity {
                     case R.id.nav_recent:
                         Intent intent = new Intent(getApplicationContext(), Recent.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        int version = Build.VERSION.SDK_INT;
                         startActivity(intent);
                         return true;
 
@@ -171,7 +169,6 @@ public class MainNew extends AppCompatActivity {
                     case R.id.nav_ins:
                         intent = new Intent(getApplicationContext(), About.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        version = Build.VERSION.SDK_INT;
 
                         startActivity(intent);
                         break;
@@ -180,7 +177,6 @@ public class MainNew extends AppCompatActivity {
                         intent = new Intent(getApplicationContext(), About.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("About", "A");
-                        version = Build.VERSION.SDK_INT;
 
                         startActivity(intent);
                         return true;
@@ -189,7 +185,6 @@ public class MainNew extends AppCompatActivity {
                         intent = new Intent(getApplicationContext(), About.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("Disclaimer", "A");
-                        version = Build.VERSION.SDK_INT;
                         startActivity(intent);
                         return true;
 

@@ -339,13 +339,11 @@ public class Recent extends AppCompatActivity {
                     // The row's own item, bound with it, stays right after other rows are removed.
                     // Re-adding it through addRecent makes it the most recent entry before the
                     // detail screen opens.
-                    String subcatR = item;
-                    store.addRecent(subcatR);
+                    store.addRecent(item);
                     Intent intent = new Intent(getApplicationContext(),
                             FlingActivity.class);
-                    intent.putExtra("subcatposR", subcatR);
-                    int version = Build.VERSION.SDK_INT;
-                    if (version >= Build.VERSION_CODES.LOLLIPOP) {
+                    intent.putExtra("subcatposR", item);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         startActivity(intent, ActivityOptions
                                 .makeSceneTransitionAnimation(Recent.this).toBundle());
                     } else {
