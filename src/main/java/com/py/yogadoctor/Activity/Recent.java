@@ -64,9 +64,9 @@ public class Recent extends AppCompatActivity {
                 // While in select mode, a row already waiting for deletion returns 0 movement
                 // flags, so it cannot be swiped again.
                 int position = viewHolder.getAdapterPosition();
-                RecentAdapter testAdapter = (RecentAdapter) recyclerView.getAdapter();
-                if (testAdapter.isSelectMode()) {
-                    if (testAdapter.isPendingDelete(position)) {
+                RecentAdapter adapter = (RecentAdapter) recyclerView.getAdapter();
+                if (adapter.isSelectMode()) {
+                    if (adapter.isPendingDelete(position)) {
                         return 0;
                     }
                 }

@@ -76,7 +76,7 @@ public class ItemAdapter extends BaseAdapter implements Filterable, SectionIndex
 	private HashMap<String, Integer> sectionPositions = new HashMap<String, Integer>();
 	private String[] sectionTitles;
 	private LayoutInflater inflater;
-	private com.amulyakhare.textdrawable.util.ColorGenerator options = com.amulyakhare.textdrawable.util.ColorGenerator.MATERIAL;
+	private com.amulyakhare.textdrawable.util.ColorGenerator colorGenerator = com.amulyakhare.textdrawable.util.ColorGenerator.MATERIAL;
 	
 	// constructor
 	public ItemAdapter(Context context, ArrayList<Item> items) {
@@ -176,7 +176,7 @@ public class ItemAdapter extends BaseAdapter implements Filterable, SectionIndex
 	    if (items.size() != 0) {
 	        String firstLetter = String.valueOf(items.get(position).getName().charAt(0));
 	        // Letter icon coloured from the generator
-	        com.amulyakhare.textdrawable.TextDrawable drawable= com.amulyakhare.textdrawable.TextDrawable.builder().buildRound(firstLetter, options.getRandomColor());
+	        com.amulyakhare.textdrawable.TextDrawable drawable= com.amulyakhare.textdrawable.TextDrawable.builder().buildRound(firstLetter, colorGenerator.getRandomColor());
 	        
 	        viewHolder.image.setImageDrawable(drawable);
 	        viewHolder.title.setText(items.get(position).getName());

@@ -25,10 +25,10 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 	// Build a Constructor and assign the passed Values to appropriate values in
 	// the class
 	public TabPagerAdapter(FragmentManager fm, CharSequence mTitles[],
-			int mNumbOfTabsumb) {
+			int numberOfTabs) {
 		super(fm);
 		this.Titles = mTitles;
-		this.count = mNumbOfTabsumb;
+		this.count = numberOfTabs;
 	}
 
 	// This method return the fragment for the every position in the View Pager

@@ -27,11 +27,11 @@ public class BitmapBlur {
 
 
 //        缩放比例
-        float smoothRadio = 0.3f;
+        float scaleRatio = 0.3f;
 //        模糊半径
-        float blurRadio = 7.5f;
+        float blurRadius = 7.5f;
         //缩放并  模糊
-        Bitmap inputBitmap = Bitmap.createScaledBitmap(image, Math.round(image.getWidth() * smoothRadio), Math.round(image.getHeight() * smoothRadio), false);
+        Bitmap inputBitmap = Bitmap.createScaledBitmap(image, Math.round(image.getWidth() * scaleRatio), Math.round(image.getHeight() * scaleRatio), false);
         // Gives the output allocation a separate bitmap of the same size and config.
         outputBitmap = Bitmap.createBitmap(inputBitmap);
 
@@ -40,7 +40,7 @@ public class BitmapBlur {
         ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
         Allocation tmpIn = Allocation.createFromBitmap(renderScript, inputBitmap);
         Allocation tmpOut = Allocation.createFromBitmap(renderScript, outputBitmap);
-        theIntrinsic.setRadius(blurRadio);
+        theIntrinsic.setRadius(blurRadius);
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         // forEach writes into the allocation only, so the bitmap holds no blurred pixels until

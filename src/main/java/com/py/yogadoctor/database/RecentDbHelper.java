@@ -40,10 +40,10 @@ public class RecentDbHelper extends SQLiteOpenHelper{
         String countQuery = "select distinct " + RECENT + " from "
                 + TABLE_NAME;
         Cursor cursor = db.rawQuery(countQuery, null);
-        int x = cursor.getCount();
+        int count = cursor.getCount();
         cursor.close();
         db.close();
-        return x;
+        return count;
     }
     
     // adds a recent
